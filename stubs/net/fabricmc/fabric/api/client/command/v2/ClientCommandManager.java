@@ -1,0 +1,28 @@
+// Stand-in for Fabric API's ClientCommandManager: command builders and the active client dispatcher.
+package net.fabricmc.fabric.api.client.command.v2;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+
+public final class ClientCommandManager {
+    private static CommandDispatcher<FabricClientCommandSource> activeDispatcher;
+
+    public static CommandDispatcher<FabricClientCommandSource> getActiveDispatcher() {
+        return activeDispatcher;
+    }
+
+    /** Set by the game when it joins a world. */
+    public static void setActiveDispatcher(CommandDispatcher<FabricClientCommandSource> dispatcher) {
+        activeDispatcher = dispatcher;
+    }
+
+    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String name) {
+        return LiteralArgumentBuilder.literal(name);
+    }
+
+    public static <T> RequiredArgumentBuilder<FabricClientCommandSource, T> argument(String name, ArgumentType<T> type) {
+        return RequiredArgumentBuilder.argument(name, type);
+    }
+}

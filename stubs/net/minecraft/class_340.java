@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's DebugHud (intermediary class_340).
+package net.minecraft;
+
+public class class_340 {
+    public boolean shown;
+
+    /** shouldShowDebugHud */
+    public boolean method_53536() {
+        return shown;
+    }
+}
