@@ -411,9 +411,9 @@ public abstract class GuiMixin implements GuiSaveAccess {
         // Both conditions must hold. The subtitle is sent empty text only when toggleSubtitle is
         // also set.
         if (ClientTickListener.changeTitle != -1 && ClientTickListener.toggleTitle) {
-            field_2035.field_1705.method_34002(class_2561.method_43470(""));
+            field_2035.field_1705.method_34004(class_2561.method_43470(""));
             if (toggleSubtitle) {
-                field_2035.field_1705.method_34004(class_2561.method_43470(""));
+                field_2035.field_1705.method_34002(class_2561.method_43470(""));
             }
         }
 
@@ -669,6 +669,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
                             helpMap.put("setsplit", "§6/" + prefix + "setsplit" + " §e[splitNum] [lengthX] [lengthY] [lengthZ] [alignment (center/off/on)] [posX] [posY] [posZ]" + " §8- §7defines a box that will be used to split the timer - splitNum defines the sequence number of the split " + " - alignment aligns the playerposition to the center or to the next edge/corner - optional setting to use custom coords instead of player coords");
                             helpMap.put("addsplit", "§6/" + prefix + "addsplit" + " §e[splitNum] [lengthX] [lengthY] [lengthZ] [alignment (center/off/on)] [posX] [posY] [posZ]" + " §8- §7everything same as the /" + prefix + "setsplit command but it does not overwrite existing splits, it inserts it at the specified position and moves every later split one back" + " - optional setting to use custom coords instead of player coords");
                             helpMap.put("removesplits", "§6/" + prefix + "removesplits" + " §e[splitNum]" + " §8- §7removes the split time and position of splitNum - removes every split if empty");
+                            helpMap.put("removesplittimes", "§6/" + prefix + "removesplittimes" + " §e[splitNum]" + " §8- §7removes the split time of splitNum - removes times of all if empty");
                             helpMap.put("removepbtimes", "§6/" + prefix + "removepbtimes" + " §8- §7removes your pb run split times");
                             helpMap.put("savesplits", "§6/" + prefix + "savesplits" + " §e[namespace]" + " §8- §7saves or overwrites your current splits as namespace");
                             helpMap.put("loadsplits", "§6/" + prefix + "loadsplits" + " §e[namespace]" + " §8- §7load splits from namespace");
@@ -815,6 +816,14 @@ public abstract class GuiMixin implements GuiSaveAccess {
             // written to config.
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7Toggled Chat Visibility to: " + !MainClientMod.chatVisibility));
             MainClientMod.chatVisibility = !MainClientMod.chatVisibility;
+            return 0;
+        }));
+
+        // +toggleplayers
+        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "toggleplayers").executes(context -> {
+            context.getSource().sendFeedback(class_2561.method_43470(" "));
+            context.getSource().sendFeedback(class_2561.method_43470("§8| §7Toggled Player Visibility to: " + !MainMod.togglePlayers));
+            MainMod.togglePlayers = !MainMod.togglePlayers;
             return 0;
         }));
 
@@ -1044,7 +1053,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                                         isCounterBold = IntegerArgumentType.getInteger(context, "bold") == 1;
                                                         context.getSource().sendFeedback(class_2561.method_43470(" "));
                                                         context.getSource().sendFeedback(class_2561.method_43470("§8| §7counter color set to: #" + StringArgumentType.getString(context, "hexCode")));
-                                                        context.getSource().sendFeedback(class_2561.method_43470("§8| §7counter is bold: #" + isCounterBold));
+                                                        context.getSource().sendFeedback(class_2561.method_43470("§8| §7counter is bold: " + isCounterBold));
                                                         // Bold is true only for 1. config is saved a second
                                                         // time so the bold flag is written too.
                                                         config.isCounterBold = isCounterBold;
@@ -1383,6 +1392,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                         // Lade pbSplitList als List<Double>
                                         List<Double> pbSplitListDouble = (List<Double>) loadedSplitsMap.get("pbSplitList");
                                         i = 0;
+                                        pbSplitList.clear();
                                         for (Double keys : pbSplitListDouble) {
                                             // i-te Zahl holen und in Integer umwandeln
                                             pbSplitList.add(i, keys.intValue());

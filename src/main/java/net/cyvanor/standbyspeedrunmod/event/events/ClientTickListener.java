@@ -406,15 +406,15 @@ public class ClientTickListener {
                     // finished is set on every tick inside the box, so the end message appears
                     // only on the first tick of entry, until the start or pracPos clears finished.
                     if (!finished && mayPlayerFlyChanged>5) {
-                        if (hiddenSplits.size() < listTupelMap.size()) {
-                            for (int i = hiddenSplits.size(); i < listTupelMap.size(); i++) {
-                                hiddenSplits.add(false);
-                            }
-                        }
                         // This makes sure the end slot at index splitMap.size(), read below,
                         // exists.
                         while(listTupelMap.size()<splitMap.size()+1){
                             listTupelMap.add(Pair.of(0,new TreeMap<>()));
+                        }
+                        if (hiddenSplits.size() < listTupelMap.size()) {
+                            for (int i = hiddenSplits.size(); i < listTupelMap.size(); i++) {
+                                hiddenSplits.add(false);
+                            }
                         }
 
                         String endString="<end>";
@@ -543,15 +543,15 @@ public class ClientTickListener {
                 if (absYDistance <= splitMap.get(currentSplit)[1] / 2 && ((absXDistance <= splitMap.get(currentSplit)[0] / 2 + 0.3 && absZDistance <= splitMap.get(currentSplit)[2] / 2 + 0.3) || (absXDistanceNow <= splitMap.get(currentSplit)[0] / 2 + 0.3 && absZDistanceNow <= splitMap.get(currentSplit)[2] / 2 + 0.3))) {
                     //Split
                     if (mayPlayerFlyChanged>5) {
-                        if (hiddenSplits.size() < listTupelMap.size()) {
-                            for (int i = hiddenSplits.size(); i < listTupelMap.size(); i++) {
-                                hiddenSplits.add(false);
-                            }
-                        }
                         if(!pracPosExist)
                             currentRunSplitList.add(globTimer);
                         while (listTupelMap.size()<splitMap.size()){
                             listTupelMap.add(Pair.of(0,new TreeMap<>()));
+                        }
+                        if (hiddenSplits.size() < listTupelMap.size()) {
+                            for (int i = hiddenSplits.size(); i < listTupelMap.size(); i++) {
+                                hiddenSplits.add(false);
+                            }
                         }
 
                         if (!pracPosExist) {
@@ -567,7 +567,7 @@ public class ClientTickListener {
                             int currentValue = map.getOrDefault(globTimer, 0);
                             map.put(globTimer, currentValue + 1);
                         } else if (currentSplit == pracSplit) {
-                            if (toggleSplitMode) {
+                            if (toggleSplitMode && pbSplitList.size() > currentSplit - 1) {
                                 globTimer=pbSplitList.get(currentSplit-1);
                             }else {
                                 globTimer = splitMap.get(currentSplit)[6].intValue();
@@ -762,9 +762,9 @@ public class ClientTickListener {
         // below, unless slot 1 holds class_1802.field_8387.
         if (isLeftClicking && !wasLeftClicking && Objects.equals(client.field_1724.method_6047().method_7954().getString(), "[➲ Zurück zum Checkpoint]") && client.field_1724.method_31548().method_5438(1).method_7909() != class_1802.field_8387) {
             // With class_1659.field_7536 active, the reset goes through the delayed hiddenChat
-            // path instead. hiddenChat is then true, so the immediate path below is skipped and no
-            // facing or title change is scheduled.
-            if (client.field_1690.method_42539().method_41753() == class_1659.field_7536) {
+            // path instead, under the same leftClickRestart. hiddenChat is then true, so the
+            // immediate path below is skipped and no facing or title change is scheduled.
+            if (leftClickRestart && client.field_1690.method_42539().method_41753() == class_1659.field_7536) {
                 client.field_1690.method_42539().method_41748(class_1659.field_7538);
                 hiddenChat=true;
                 waitTick=-1;
