@@ -102,7 +102,7 @@ public class Game {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.equals("@quit"); line = in.readLine()) {
             try {
-                play(line.strip());
+                play(line.stripLeading());
             } catch (RuntimeException e) {
                 print("[error] " + e.getMessage());
             }
@@ -112,7 +112,7 @@ public class Game {
 
     private static void play(String line) {
         class_746 player = client.field_1724;
-        String[] words = line.split(" ");
+        String[] words = line.strip().split(" ");
         String rest = words.length > 1 ? line.substring(line.indexOf(' ') + 1) : "";
         switch (words[0]) {
             case "" -> {
@@ -166,7 +166,7 @@ public class Game {
                 if (!line.startsWith("/")) {
                     throw new IllegalArgumentException("Unknown console line: " + line);
                 }
-                player.field_3944.method_45730(line.substring(1));
+                player.field_3944.method_45730(line.strip().substring(1));
             }
         }
         changes();
