@@ -167,6 +167,8 @@ public class Game {
                     throw new IllegalArgumentException("Unknown console line: " + line);
                 }
                 player.field_3944.method_45730(line.strip().substring(1));
+                // the game goes on rendering frames between ticks
+                frame();
             }
         }
         changes();
