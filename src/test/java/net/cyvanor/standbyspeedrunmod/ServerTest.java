@@ -1,15 +1,11 @@
 package net.cyvanor.standbyspeedrunmod;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -21,13 +17,6 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
-import net.cyvanor.standbyspeedrunmod.event.events.ClientTickListener;
-import net.minecraft.class_1659;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
-import net.minecraft.class_634;
-import net.minecraft.class_746;
 
 import org.junit.jupiter.api.Test;
 
@@ -107,32 +96,15 @@ class ServerTest {
         assertTrue(lines.stream().noneMatch(line -> line.startsWith("[subtitle]")), lines.toString());
     }
 
-    /** No console line sets chat visibility HIDDEN, so this drives the tick listener on a stand-in client directly. */
     @Test
     void hiddenChatLeftClickObeysLeftClickRestart() throws Exception {
-        class_310 client = new class_310();
-        client.field_1724 = new class_746(new class_634(), null);
-        client.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_8687, "➲ Zurück zum Checkpoint"));
-        Method onTick = ClientTickListener.class.getDeclaredMethod("onTick", class_310.class);
-        onTick.setAccessible(true);
-        PrintStream out = System.out;
-        try {
-            for (boolean restart : new boolean[]{true, false}) {
-                ByteArrayOutputStream printed = new ByteArrayOutputStream();
-                System.setOut(new PrintStream(printed, true, UTF_8));
-                ClientTickListener.leftClickRestart = restart;
-                client.field_1690.method_42539().method_41748(class_1659.field_7536);
-                client.field_1690.field_1886.pressed = true;
-                onTick.invoke(null, client);
-                client.field_1690.field_1886.pressed = false;
-                for (int i = 0; i < 4; i++) {
-                    onTick.invoke(null, client);
-                }
-                assertEquals(restart, printed.toString(UTF_8).contains("[server] /resetjnr"), "leftClickRestart " + restart);
-                assertEquals(class_1659.field_7536, client.field_1690.method_42539().method_41753());
-            }
-        } finally {
-            System.setOut(out);
+        for (boolean restart : new boolean[]{true, false}) {
+            Path dir = Host.newGameDir();
+            Files.writeString(dir.resolve("options.txt"), "chatVisibility:2\n");
+            List<String> lines = Host.play(dir, restart ? "@tick" : "/+leftclickrestart", CHECKPOINT_ITEM, "@click left", "@tick 4");
+            assertEquals(restart, lines.contains("[server] /resetjnr"), lines.toString());
+            assertEquals(restart ? List.of("[chat visibility] full", "[chat visibility] hidden") : List.of(),
+                    lines.stream().filter(line -> line.startsWith("[chat visibility]")).toList());
         }
     }
 
