@@ -41,6 +41,8 @@ import net.minecraft.class_7471;
 import net.minecraft.class_898;
 import net.minecraft.class_9279;
 
+import org.lwjgl.glfw.GLFW;
+
 public class Game {
     private static final FabricClientCommandSource SOURCE = Game::chat;
     private static final class_898 RENDER_DISPATCHER = new class_898();
@@ -181,6 +183,8 @@ public class Game {
     }
 
     private static void frame() {
+        // The game polls the window's events each frame; that is also when it answers other programs asking for the clipboard
+        GLFW.glfwPollEvents();
         class_332 context = new class_332();
         client.field_1705.method_1753(context, null);
         if (!context.drawn.equals(lastDrawn)) {
