@@ -13,6 +13,10 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.Optional;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
@@ -88,7 +92,7 @@ public class Game {
         return true;
     }
 
-    public static void run() throws IOException {
+    public static void run() throws InterruptedException {
         client = new class_310();
         class_634 networkHandler = new class_634();
         client.field_1687 = new class_638();
@@ -101,8 +105,22 @@ public class Game {
         changes();
         joined = true;
         frame();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line = in.readLine(); line != null && !line.equals("@quit"); line = in.readLine()) {
+        // Lines are read on a thread of their own, so that the window's events (clipboard requests of
+        // other programs) are answered while the console waits; an empty Optional is the end of input.
+        BlockingQueue<Optional<String>> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    lines.add(Optional.of(line));
+                }
+            } catch (IOException e) {
+                print("[error] " + e.getMessage());
+            }
+            lines.add(Optional.empty());
+        }, "console");
+        reader.setDaemon(true);
+        reader.start();
+        for (String line = next(lines); line != null && !line.equals("@quit"); line = next(lines)) {
             try {
                 play(line.stripLeading());
             } catch (RuntimeException e) {
@@ -110,6 +128,14 @@ public class Game {
             }
         }
         System.exit(0);
+    }
+
+    private static String next(BlockingQueue<Optional<String>> lines) throws InterruptedException {
+        Optional<String> line;
+        while ((line = lines.poll(50, TimeUnit.MILLISECONDS)) == null) {
+            GLFW.glfwPollEvents();
+        }
+        return line.orElse(null);
     }
 
     private static void play(String line) {
