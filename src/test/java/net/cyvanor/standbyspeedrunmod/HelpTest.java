@@ -11,24 +11,19 @@ import org.junit.jupiter.api.Test;
 class HelpTest {
     private static final String USAGE = "[chat] §6/+help §e[page/command] §8- §7Lists all commands (4 Pages) - Shows help for a specific command";
 
-    /** The lines printed between the marker lines /from and /to. */
-    private static List<String> between(List<String> lines, String from, String to) {
-        return lines.subList(lines.indexOf("[server] /" + from) + 1, lines.indexOf("[server] /" + to));
-    }
-
     @Test
     void helpShowsUsagePagesAndEntries() throws Exception {
         List<String> lines = Host.play("/a", "/+help", "/b", "/+help 2", "/c", "/+help setsplit", "/d",
                 "/+help nosuch", "/e", "/+help removesplittimes", "/f");
-        assertEquals(List.of("[chat]  ", USAGE), between(lines, "a", "b"));
-        List<String> page = between(lines, "b", "c");
+        assertEquals(List.of("[chat]  ", USAGE), Host.between(lines, "a", "b"));
+        List<String> page = Host.between(lines, "b", "c");
         assertEquals(23, page.size());
         assertTrue(page.get(1).startsWith("[chat] §6/+setsplit §e[splitNum] "), page.get(1));
         assertEquals("[chat] §6/+help §e[page] §8- §7Page [2/4]", page.get(21));
-        assertEquals(List.of("[chat]  ", page.get(1), "[chat]  "), between(lines, "c", "d"));
-        assertEquals(List.of("[chat]  ", "[chat] §cUnknown command: nosuch", USAGE.replace("[chat] §6/", "[chat] §7Use §6/"), "[chat]  "), between(lines, "d", "e"));
+        assertEquals(List.of("[chat]  ", page.get(1), "[chat]  "), Host.between(lines, "c", "d"));
+        assertEquals(List.of("[chat]  ", "[chat] §cUnknown command: nosuch", USAGE.replace("[chat] §6/", "[chat] §7Use §6/"), "[chat]  "), Host.between(lines, "d", "e"));
         // the entry of page 2, not Unknown command
-        assertEquals(List.of("[chat]  ", page.get(7), "[chat]  "), between(lines, "e", "f"));
+        assertEquals(List.of("[chat]  ", page.get(7), "[chat]  "), Host.between(lines, "e", "f"));
         assertTrue(page.get(7).startsWith("[chat] §6/+removesplittimes §e[splitNum] "), page.get(7));
     }
 

@@ -56,6 +56,26 @@ final class Host implements AutoCloseable {
         return Files.createTempDirectory(BASE.resolve("target/games"), "game");
     }
 
+    /** Typed lines from single lines, arrays and lists of lines, in order. */
+    static String[] lines(Object... parts) {
+        List<String> lines = new ArrayList<>();
+        for (Object part : parts) {
+            if (part instanceof String line) {
+                lines.add(line);
+            } else if (part instanceof String[] many) {
+                lines.addAll(List.of(many));
+            } else {
+                ((List<?>) part).forEach(line -> lines.add((String) line));
+            }
+        }
+        return lines.toArray(String[]::new);
+    }
+
+    /** The printed lines between the typed marker lines /from and /to (from the first line when from is null); a marker goes to the server. */
+    static List<String> between(List<String> lines, String from, String to) {
+        return lines.subList(from == null ? 0 : lines.indexOf("[server] /" + from) + 1, lines.indexOf("[server] /" + to));
+    }
+
     /** Starts the game in a fresh directory, types the lines, quits and returns what it printed. */
     static List<String> play(String... lines) throws Exception {
         return play(newGameDir(), lines);

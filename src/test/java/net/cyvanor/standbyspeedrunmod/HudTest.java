@@ -17,8 +17,7 @@ import org.junit.jupiter.api.Test;
 class HudTest {
     /** The [hud] lines printed between the marker lines /from and /to. */
     private static List<String> hud(List<String> lines, String from, String to) {
-        int start = from == null ? 0 : lines.indexOf("[server] /" + from);
-        return lines.subList(start, lines.indexOf("[server] /" + to)).stream().filter(line -> line.startsWith("[hud] ")).toList();
+        return Host.between(lines, from, to).stream().filter(line -> line.startsWith("[hud] ")).toList();
     }
 
     /** The last count lines drawn before the marker line /to, joined by " | ". */

@@ -18,19 +18,6 @@ import com.google.gson.JsonParser;
  * then the box edges, the PB and best-split comparisons and /+hidesplits.
  */
 class RunTest {
-    /** Typed lines from single lines and lists of lines, in order. */
-    private static String[] lines(Object... parts) {
-        List<String> lines = new ArrayList<>();
-        for (Object part : parts) {
-            if (part instanceof List<?> list) {
-                list.forEach(line -> lines.add((String) line));
-            } else {
-                lines.add((String) part);
-            }
-        }
-        return lines.toArray(String[]::new);
-    }
-
     /** One tick on the start at 0 64 0, then each stop "x y z ticks": the player stands there for that many ticks. */
     private static List<String> run(String... stops) {
         List<String> lines = new ArrayList<>(List.of("@pos 0 64 0", "@tick"));
@@ -56,7 +43,7 @@ class RunTest {
 
     @Test
     void startPositionResetsTheGlobalCounterUntilRemoved() throws Exception {
-        List<String> out = Host.play(lines("/+visibility 1 1 0", "@pos 0 64 0", "/+startpos 0 0.5",
+        List<String> out = Host.play(Host.lines("/+visibility 1 1 0", "@pos 0 64 0", "/+startpos 0 0.5",
                 "@pos 3 64 0", "@ground false", "@tick", "@ground true", "@tick 5", "@pos 0.3 64 0.3", "@tick",
                 "/+removestart", "@pos 3 64 0", "@ground false", "@tick", "@ground true", "@tick 5", "@pos 0 64 0", "@tick 2"));
         assertTrue(out.contains("[chat] §8| §7startpos - allowRun: false / radius: 0.5"), out.toString());
@@ -67,7 +54,7 @@ class RunTest {
 
     @Test
     void startBoxRestartsTheTimersOnEntry() throws Exception {
-        List<String> out = Host.play(lines("/+visibility 1 1 0", "@pos 0 64 0", "/+startpos 1 0", "/+startbox 3 2 3 center 5 64 0",
+        List<String> out = Host.play(Host.lines("/+visibility 1 1 0", "@pos 0 64 0", "/+startpos 1 0", "/+startbox 3 2 3 center 5 64 0",
                 run("2 64 0 4", "4 64 0 3", "9 64 0 3", "4 64 0 2", "2 64 0 1"), run("2 64 0 3", "4 64 0 1")));
         assertTrue(out.contains("[chat] §8| §7startBox - boxCenter: (5.5, 65.0, 0.5)"), out.toString());
         // entering resets to 0; entering again counts on until the start was reached again
@@ -76,7 +63,7 @@ class RunTest {
 
     @Test
     void endBoxFinishesRunsAgainstThePb() throws Exception {
-        List<String> out = Host.play(lines("@pos 0 64 0", "/+startpos 1 0", "/+endbox 3 2 3 center 10 64 0", "@tick 6",
+        List<String> out = Host.play(Host.lines("@pos 0 64 0", "/+startpos 1 0", "/+endbox 3 2 3 center 10 64 0", "@tick 6",
                 run("5 64 0 29", "10 64 0 3"), run("5 64 0 9", "10 64 0 1"), "/+togglesplitmode", "/+toggletimeformat",
                 run("5 64 0 7", "10 64 0 1"), "/+removeend", "/+removeend", run("10 64 0 3")));
         assertEquals(List.of("[chat] §7<end>§f 30 §7§o(0:01.500) {hover: PB end:§7 [-]\\n§fticksave distance: §73.700}",
@@ -89,7 +76,7 @@ class RunTest {
 
     @Test
     void splitsCompareWithBestAndPbAndFollowTheirCommands() throws Exception {
-        List<String> out = Host.play(lines("@pos 0 64 0", "/+startpos 1 0", "/+setsplit 1 3 2 3 center 6 64 0",
+        List<String> out = Host.play(Host.lines("@pos 0 64 0", "/+startpos 1 0", "/+setsplit 1 3 2 3 center 6 64 0",
                 "/+addsplit 1 3 2 3 center 3 64 0", "/+endbox 3 2 3 center 10 64 0", "@tick 6",
                 run("3 64 0 10", "6 64 0 10", "10 64 0 1"), run("3 64 0 8", "6 64 0 10", "10 64 0 1"),
                 "/+removepbtimes", "/+removesplits 1", run("6 64 0 10", "10 64 0 1"),
@@ -113,7 +100,7 @@ class RunTest {
     @Test
     void practicePositionRunsASplitAgainWithoutTouchingPbOrHistory() throws Exception {
         Path dir = Host.newGameDir();
-        List<String> out = Host.play(dir, lines("@pos 0 64 0", "/+startpos 1 0", "/+setsplit 1 3 2 3 center 3 64 0",
+        List<String> out = Host.play(dir, Host.lines("@pos 0 64 0", "/+startpos 1 0", "/+setsplit 1 3 2 3 center 3 64 0",
                 "/+setsplit 2 3 2 3 center 8 64 0", "/+endbox 3 2 3 center 14 64 0", "@tick 6",
                 run("3 64 0 10", "8 64 0 10", "14 64 0 1"), "@pos 5.5 64 0", "@tick", "/+pracpos 1", "@tick 3",
                 "@pos 8 64 0", "@tick 5", "@pos 14 64 0", "@tick"));
@@ -162,7 +149,7 @@ class RunTest {
     @Test
     void pbAndBestDeltasInBothModesAndFormats() throws Exception {
         String split = "3 64 0 ";
-        List<String> out = Host.play(lines("@pos 0 64 0", "/+startpos 1 0", "/+setsplit 1 3 2 3 center 3 64 0",
+        List<String> out = Host.play(Host.lines("@pos 0 64 0", "/+startpos 1 0", "/+setsplit 1 3 2 3 center 3 64 0",
                 "/+endbox 3 2 3 center 10 64 0", "@tick 6",
                 run("1 64 0 4", split + 15, "10 64 0 1"), run("1 64 0 2", split + 12, "10 64 0 1"),
                 run("1 64 0 2", split + 12, "10 64 0 1"), run("1 64 0 3", split + 13, "10 64 0 1"),
@@ -190,7 +177,7 @@ class RunTest {
     @Test
     void hideSplitsTakesAListMinusOneOrNothing() throws Exception {
         List<String> splitRun = run("3 64 0 1", "7 64 0 1", "11 64 0 1", "15 64 0 1");
-        List<String> out = Host.play(lines("@pos 0 64 0", "/+startpos 1 0", "/+setsplit 1 3 2 3 center 3 64 0",
+        List<String> out = Host.play(Host.lines("@pos 0 64 0", "/+startpos 1 0", "/+setsplit 1 3 2 3 center 3 64 0",
                 "/+setsplit 2 3 2 3 center 7 64 0", "/+setsplit 3 3 2 3 center 11 64 0", "/+endbox 3 2 3 center 15 64 0", "@tick 6",
                 "/+hidesplits 1, 3", splitRun, "/+hidesplits 1,x", "/+hidesplits 5", splitRun,
                 "/+hidesplits -1", splitRun, "/+hidesplits", splitRun));

@@ -34,10 +34,6 @@ class ServerTest {
         return lines.stream().filter(line::equals).count();
     }
 
-    private static String[] concat(String[]... parts) {
-        return Arrays.stream(parts).flatMap(Arrays::stream).toArray(String[]::new);
-    }
-
     @Test
     void chatFilterHidesChatAndBlacklistedLines() throws Exception {
         Path dir = Host.newGameDir();
@@ -122,7 +118,7 @@ class ServerTest {
 
     @Test
     void resetSlotIsSelectedOnACountedReset() throws Exception {
-        List<String> lines = Host.play(concat(COURSE, new String[]{"/+slot set 3", "/+slot set 12"}, COUNTED_RESET,
+        List<String> lines = Host.play(Host.lines(COURSE, new String[]{"/+slot set 3", "/+slot set 12"}, COUNTED_RESET,
                 new String[]{"/+slot clear", "@slot 1"}, COUNTED_RESET));
         assertTrue(lines.contains("[chat] §8| §cInvalid slot number. Please provide a number between 1 and 9!"), lines.toString());
         assertEquals(List.of("[slot] 3", "[slot] 1"), lines.stream().filter(line -> line.startsWith("[slot] ")).toList());

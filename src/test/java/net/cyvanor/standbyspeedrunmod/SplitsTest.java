@@ -12,9 +12,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,17 +27,13 @@ class SplitsTest {
         return new String[]{"@pos 1 64 0", "@tick " + (split - 1), "@pos 5 64 0", "@tick", "@pos 7 64 0", "@tick " + (end - split - 1), "@pos 10 64 0", "@tick", "@pos 0 64 0", "@tick"};
     }
 
-    private static String[] lines(Object... parts) {
-        return Arrays.stream(parts).flatMap(part -> part instanceof String[] many ? Arrays.stream(many) : Stream.of((String) part)).toArray(String[]::new);
-    }
-
     private static JsonObject savedSplits(Path dir, String namespace) throws Exception {
         return JsonParser.parseString(Files.readString(dir.resolve("config/saved_splits.json"))).getAsJsonObject().getAsJsonObject(namespace);
     }
 
     @Test
     void splitStatsShowBestAndPbAndTheLastAttemptCanBeRemoved() throws Exception {
-        List<String> lines = Host.play(lines(LAYOUT, run(10, 13), "/+splitstats", "/+splitstats 1", "/+splitstats 2", "/+splitstats 3", "/+removelastattempt", "/+removelastattempt"));
+        List<String> lines = Host.play(Host.lines(LAYOUT, run(10, 13), "/+splitstats", "/+splitstats 1", "/+splitstats 2", "/+splitstats 3", "/+removelastattempt", "/+removelastattempt"));
         String port = lines.get(0).substring("Server läuft auf Port ".length());
         assertEquals(2, lines.stream().filter("[chat] §7<stats>§f 1: §7[10] {hover: PB 1: §7[10]}"::equals).count(), lines.toString());
         assertTrue(lines.contains("[chat] §7<stats>§f end: §7[13] {hover: PB end: §7[13]\\n§fticksave distance: §72.700}"), lines.toString());
@@ -53,7 +47,7 @@ class SplitsTest {
     @Test
     void statsPageBehindTheSplitstatsLinkShowsTheRuns() throws Exception {
         try (Host host = new Host(Host.newGameDir())) {
-            host.type(lines(LAYOUT, run(10, 13), "@pos 1 64 0", "@tick 25", "@pos 0 64 0", "@tick", "/+splitstats"));
+            host.type(Host.lines(LAYOUT, run(10, 13), "@pos 1 64 0", "@tick 25", "@pos 0 64 0", "@tick", "/+splitstats"));
             String link = host.await(LINK);
             String url = link.substring(link.indexOf("open_url ") + "open_url ".length(), link.length() - 1);
             String page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString()).body();
@@ -68,7 +62,7 @@ class SplitsTest {
     @Test
     void savedSplitsComeBackByName() throws Exception {
         Path dir = Host.newGameDir();
-        List<String> lines = Host.play(dir, lines(LAYOUT, run(10, 13), "/+savesplits run1", "/+removesplits", "@tick", "/+splitstats",
+        List<String> lines = Host.play(dir, Host.lines(LAYOUT, run(10, 13), "/+savesplits run1", "/+removesplits", "@tick", "/+splitstats",
                 "/+loadsplits run1", "@tick", "/+splitstats", "/+loadsplits nope", "/+opensplits"));
         assertEquals(10, savedSplits(dir, "run1").getAsJsonArray("splitValues").get(0).getAsJsonArray().get(6).getAsInt());
         int removed = lines.indexOf("[chat] Split stats not found");
@@ -91,7 +85,7 @@ class SplitsTest {
 
     @Test
     void aRunCountsAsAnAttemptOnceAtTwentyTicks() throws Exception {
-        List<String> lines = Host.play(lines(LAYOUT,
+        List<String> lines = Host.play(Host.lines(LAYOUT,
                 "@pos 1 64 0", "@tick 19", "/+removelastattempt", "@tick", "/+removelastattempt", "@pos 0 64 0", "@tick",
                 // counted at the split, not again at 20 ticks
                 "@pos 1 64 0", "@tick 9", "@pos 5 64 0", "@tick", "@pos 7 64 0", "@tick 20", "@pos 0 64 0", "@tick", "/+removelastattempt", "/+removelastattempt",
@@ -104,7 +98,7 @@ class SplitsTest {
 
     @Test
     void removingTheLastAttemptRebuildsTheBestAndPbTimes() throws Exception {
-        List<String> lines = Host.play(lines(LAYOUT, run(12, 20), run(8, 25), run(10, 18), "/+removelastattempt", "@tick", "/+splitstats", "/+removelastattempt", "@tick", "/+splitstats"));
+        List<String> lines = Host.play(Host.lines(LAYOUT, run(12, 20), run(8, 25), run(10, 18), "/+removelastattempt", "@tick", "/+splitstats", "/+removelastattempt", "@tick", "/+splitstats"));
         assertEquals(List.of("[chat] §7<stats>§f 1: §7[8] {hover: PB 1: §7[12]}", "[chat] §7<stats>§f end: §7[20] {hover: PB end: §7[20]}",
                 "[chat] §7<stats>§f 1: §7[12] {hover: PB 1: §7[12]}", "[chat] §7<stats>§f end: §7[20] {hover: PB end: §7[20]}"),
                 lines.stream().filter(line -> line.startsWith("[chat] §7<stats>")).toList());
@@ -114,8 +108,8 @@ class SplitsTest {
     @Test
     void splitsSavedInOneGameAreLoadedInTheNext() throws Exception {
         Path dir = Host.newGameDir();
-        Host.play(dir, lines(LAYOUT, run(10, 13), "/+savesplits run1"));
-        List<String> lines = Host.play(dir, lines("/+loadsplits run1", "/+loadsplits run1", "/+savesplits run2", "@pos 0 64 0", "@tick 2", run(9, 12)));
+        Host.play(dir, Host.lines(LAYOUT, run(10, 13), "/+savesplits run1"));
+        List<String> lines = Host.play(dir, Host.lines("/+loadsplits run1", "/+loadsplits run1", "/+savesplits run2", "@pos 0 64 0", "@tick 2", run(9, 12)));
         assertEquals("[10]", savedSplits(dir, "run2").get("pbSplitList").toString());
         assertTrue(lines.contains("[chat] §7<split>§f 9§6 [-1] {hover: PB 1:§a [-1]\\n§fstartbox distance: §70}"), lines.toString());
         assertTrue(lines.contains("[chat] §7<end>§f 12§6 [-1] §7§o(0:00.600) {hover: PB end:§a [-1]\\n§fticksave distance: §72.700}"), lines.toString());
