@@ -79,7 +79,7 @@ public class WebServer {
     }
 
     /**
-     * Takes any number, since /+loadsplits hands runLengthList over as the Doubles Gson read.
+     * Takes a time in ticks, or null where none is kept.
      */
     private static String time(Object value) {
         int ticks = value == null ? -1 : ((Number) value).intValue();

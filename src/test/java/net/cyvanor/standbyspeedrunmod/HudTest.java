@@ -128,11 +128,16 @@ class HudTest {
             Files.writeString(file, config.replace("\"posX\": 20", "\"posX\": 40").replace("FF0000", "00FF00"));
             host.type("/+reloadconfig", "@tick 3", "/+leftclickrestart", "/b");
             host.await("[server] /b");
+            // a colour that is not six hex digits keeps the one before instead of failing every frame
+            Files.writeString(file, Files.readString(file).replace("\"00FF00\"", "\"#0000FF\""));
+            host.type("/+reloadconfig", "@tick 1", "/c");
+            host.await("[server] /c");
             lines = host.quit();
         }
         assertTrue(lines.contains("[chat] §8| §7counter is bold: true"), lines.toString());
         assertTrue(lines.contains("[chat] Click Here to Open the Config File {click: open_file " + file + "}"), lines.toString());
         assertEquals(List.of("[hud] §l0 at 40,30 #00FF00", "[hud] §l1 at 40,30 #00FF00"), hud(lines, "a", "b"));
+        assertEquals(List.of("[hud] §l2 at 40,30 #00FF00"), hud(lines, "b", "c"));
         // a save after the reload writes through the reloaded settings
         String config = Files.readString(file);
         assertTrue(config.contains("\"posX\": 40") && config.contains("\"leftClickRestart\": true"), config);

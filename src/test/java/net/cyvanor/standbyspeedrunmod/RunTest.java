@@ -63,7 +63,10 @@ class RunTest {
 
     @Test
     void endBoxFinishesRunsAgainstThePb() throws Exception {
-        List<String> out = Host.play(Host.lines("@pos 0 64 0", "/+startpos 1 0", "/+endbox 3 2 3 center 10 64 0", "@tick 6",
+        Path dir = Host.newGameDir();
+        // two end boxes refused for their alignment leave no end slot behind
+        List<String> out = Host.play(dir, Host.lines("@pos 0 64 0", "/+startpos 1 0", "/+endbox 3 2 3 wrong", "/+endbox 3 2 3 wrong 10 64 0",
+                "/+endbox 3 2 3 center 10 64 0", "/+savesplits e", "@tick 6",
                 run("5 64 0 29", "10 64 0 3"), run("5 64 0 9", "10 64 0 1"), "/+togglesplitmode", "/+toggletimeformat",
                 run("5 64 0 7", "10 64 0 1"), "/+removeend", "/+removeend", run("10 64 0 3")));
         assertEquals(List.of("[chat] §7<end>§f 30 §7§o(0:01.500) {hover: PB end:§7 [-]\\n§fticksave distance: §73.700}",
@@ -72,6 +75,8 @@ class RunTest {
                 out.stream().filter(line -> line.contains("<end>")).toList());
         assertTrue(out.containsAll(List.of("[chat] §8| §7Toggled SplitMode to: true", "[chat] §8| §7Toggled Time Format to: true",
                 "[chat] §8| §7endPos removed", "[chat] §8| §7no endPos to remove")), out.toString());
+        JsonObject saved = JsonParser.parseString(Files.readString(dir.resolve("config/saved_splits.json"))).getAsJsonObject().getAsJsonObject("e");
+        assertEquals(1, saved.getAsJsonArray("listTupelMap").size());
     }
 
     @Test

@@ -102,6 +102,9 @@ class SplitsTest {
         assertEquals(List.of("[chat] §7<stats>§f 1: §7[8] {hover: PB 1: §7[12]}", "[chat] §7<stats>§f end: §7[20] {hover: PB end: §7[20]}",
                 "[chat] §7<stats>§f 1: §7[12] {hover: PB 1: §7[12]}", "[chat] §7<stats>§f end: §7[20] {hover: PB end: §7[20]}"),
                 lines.stream().filter(line -> line.startsWith("[chat] §7<stats>")).toList());
+        // a -1 left by /+removesplittimes in the best run keeps its place among the rebuilt PB times
+        lines = Host.play(Host.lines(LAYOUT, "/+setsplit 2 1 2 1 center 7 64 0", "@tick", run(10, 13), run(8, 15), "/+removesplittimes 1", "/+removelastattempt", "/+splitstats 2"));
+        assertTrue(lines.contains("[chat] §7<stats>§f 2: §7[11] {hover: PB 2: §7[11]}"), lines.toString());
     }
 
     /** Loading twice also checks the mend that empties pbSplitList first: loading used to append the PB times. */
@@ -111,6 +114,7 @@ class SplitsTest {
         Host.play(dir, Host.lines(LAYOUT, run(10, 13), "/+savesplits run1"));
         List<String> lines = Host.play(dir, Host.lines("/+loadsplits run1", "/+loadsplits run1", "/+savesplits run2", "@pos 0 64 0", "@tick 2", run(9, 12)));
         assertEquals("[10]", savedSplits(dir, "run2").get("pbSplitList").toString());
+        assertEquals(savedSplits(dir, "run1").get("runLengthList").toString(), savedSplits(dir, "run2").get("runLengthList").toString());
         assertTrue(lines.contains("[chat] §7<split>§f 9§6 [-1] {hover: PB 1:§a [-1]\\n§fstartbox distance: §70}"), lines.toString());
         assertTrue(lines.contains("[chat] §7<end>§f 12§6 [-1] §7§o(0:00.600) {hover: PB end:§a [-1]\\n§fticksave distance: §72.700}"), lines.toString());
     }

@@ -166,7 +166,10 @@ public abstract class GuiMixin implements GuiSaveAccess {
         isCounterBold = configs.isCounterBold;
         hideIfZero = configs.hideIfZero;
         leftClickRestart = configs.leftClickRestart;
-        hexColor = configs.hexColor;
+        // A colour that is not six hex digits keeps the one before, as /+color refuses it too.
+        if (isValidHexCode(configs.hexColor)) {
+            hexColor = configs.hexColor;
+        }
         toggleSplitMode = configs.toggleSplitMode;
         toggleTitle = configs.toggleTitle;
         ClientTickListener.toggleTitle = toggleTitle;
@@ -443,8 +446,8 @@ public abstract class GuiMixin implements GuiSaveAccess {
             return;
         }
 
-        // hexColor must be six hex digits or parseInt throws NumberFormatException on every frame.
-        // For example, "FFFFFF" parses to 16777215.
+        // hexColor holds six hex digits, as loadConfig and /+color only take such a value. For
+        // example, "FFFFFF" parses to 16777215.
         int color = Integer.parseInt(hexColor, 16);
 
         // Above 300 both counters are hidden. This check must stay ahead of the posY shift, which
@@ -972,13 +975,11 @@ public abstract class GuiMixin implements GuiSaveAccess {
             ClientTickListener.globTimerPb = bestGlobal;
             ClientTickListener.pbSplitList.clear();
             // pbSplitList is refilled from the best run's split entries in index order, one per
-            // split up to splitCount.
+            // split up to splitCount. An entry without a usable time keeps its place as -1.
             for (int i = 0; i < splitCount; i++) {
                 if (bestRun.size() > i) {
                     int value = bestRun.get(i);
-                    if (value > 0) {
-                        ClientTickListener.pbSplitList.add(value);
-                    }
+                    ClientTickListener.pbSplitList.add(value > 0 ? value : -1);
                 }
             }
             // reset the tick save distance when the pb changed
@@ -1430,6 +1431,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                         startPosDistant = (Double) loadedSplitsMap.get("startPosDistant");
                                         ClientTickListener.startPosDistant = startPosDistant;
                                         allowRunAfterStart = (Boolean) loadedSplitsMap.get("allowRunAfterStart");
+                                        ClientTickListener.allowRunAfterStart = allowRunAfterStart;
                                         // endPos laden
                                         Map<String, Double> endPosMap = (Map<String, Double>) loadedSplitsMap.get("endPos");
                                         // endPos follows the same rule as startPos: null stays
@@ -1514,9 +1516,11 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                         } else {
                                             ClientTickListener.attemptHistory = new ArrayList<>();
                                         }
-                                        // runLengthList and hiddenSplits are taken over by plain
-                                        // casts, without typed parsing.
-                                        ClientTickListener.runLengthList = (List<Integer>) loadedSplitsMap.get("runLengthList");
+                                        // runLengthList is parsed the same way, so the run lengths
+                                        // come back as Integer too. hiddenSplits is taken over by a
+                                        // plain cast.
+                                        Object runLengthListRaw = loadedSplitsMap.get("runLengthList");
+                                        ClientTickListener.runLengthList = runLengthListRaw == null ? null : gson.fromJson(runLengthListRaw.toString(), new TypeToken<List<Integer>>(){}.getType());
 
                                         // hiddenSplits laden
                                         ClientTickListener.hiddenSplits = (List<Boolean>) loadedSplitsMap.get("hiddenSplits");
@@ -1867,6 +1871,10 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                             int splitBp;
                                             int splitPb;
                                             String splitNumString;
+                                            // The listener owns the PB times, so they are refreshed
+                                            // before they are shown.
+                                            pbSplitList = ClientTickListener.pbSplitList;
+                                            globTimerPb = ClientTickListener.globTimerPb;
 
                                             // A splitNum one past the last split means the end,
                                             // and globTimerPb is shown as both the best and the PB
@@ -1914,6 +1922,8 @@ public abstract class GuiMixin implements GuiSaveAccess {
                         )
                         .executes(context -> {
                             // alle Split times anzeigen
+                            pbSplitList = ClientTickListener.pbSplitList;
+                            globTimerPb = ClientTickListener.globTimerPb;
                             if (splitMap.isEmpty()) {
                                 context.getSource().sendFeedback(class_2561.method_43470("Split stats not found"));
                                 context.getSource().sendFeedback(class_2561.method_43470("§6§nClick here to open the stats page").method_10862(class_2583.field_24360.method_10958(new class_2558.class_10608(URI.create("http://localhost:" + MainMod.port + "/")))));
@@ -1944,8 +1954,8 @@ public abstract class GuiMixin implements GuiSaveAccess {
                             if (ClientTickListener.tickSaveDistancePb < 1000) {
                                 distStr = "\n§fticksave distance: §7" + ClientTickListener.formatDynamic(ClientTickListener.tickSaveDistancePb);
                             }
-                            // The end line uses this mixin's globTimerPb for both the text and the
-                            // hover.
+                            // The end line uses globTimerPb, refreshed from the listener above, for
+                            // both the text and the hover.
                             class_5250 message = class_2561.method_43470("§7<stats>§f end: " + "§7[" + globTimerPb + "]");
                             class_2568 hoverEvent = new class_2568.class_10613(class_2561.method_43470("PB end: " + "§7[" + globTimerPb + "]" + distStr));
                             message = message.method_27696(message.method_10866().method_10949(hoverEvent));
@@ -2961,6 +2971,8 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                                                                                                         // exakte Position
                                                                                                                         endBoxMiddlePos = endBoxPlayerPos;
                                                                                                                     } else {
+                                                                                                                        // No end box was set, so the end slot added above for a first one is taken back.
+                                                                                                                        if (endBoxMiddlePos == null) ClientTickListener.listTupelMap.remove(ClientTickListener.listTupelMap.size() - 1);
                                                                                                                         context.getSource().sendFeedback(class_2561.method_43470("§8| §7endBox - §calignment should be one of: center/on/off"));
                                                                                                                         return 0;
                                                                                                                     }
@@ -3026,6 +3038,8 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                                                         // exakte Position
                                                                         endBoxMiddlePos = (class_243) endBoxPlayerPos;
                                                                     } else {
+                                                                        // No end box was set, so the end slot added above for a first one is taken back.
+                                                                        if (endBoxMiddlePos == null) ClientTickListener.listTupelMap.remove(ClientTickListener.listTupelMap.size() - 1);
                                                                         context.getSource().sendFeedback(class_2561.method_43470("§8| §7endBox - §calignment should be one of: center/on/off"));
                                                                         return 0;
                                                                     }
@@ -3272,6 +3286,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                                     // Only 1 enables allowRunAfterStart; any other
                                                     // integer disables it.
                                                     allowRunAfterStart = IntegerArgumentType.getInteger(context, "allowRun") == 1;
+                                                    ClientTickListener.allowRunAfterStart = allowRunAfterStart;
                                                     startPosDistant = DoubleArgumentType.getDouble(context, "radius");
                                                     // A radius of exactly 0 becomes 0.000001, the
                                                     // field's default, so the stored radius is never

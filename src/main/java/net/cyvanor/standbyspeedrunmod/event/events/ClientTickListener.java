@@ -975,10 +975,14 @@ public class ClientTickListener {
             // The folder is created again if it was removed after startup.
             java.nio.file.Files.createDirectories(dir);
 
-            List<java.nio.file.Path> files = java.nio.file.Files.list(dir)
-                    .filter(java.nio.file.Files::isRegularFile)
-                    .filter(p -> p.getFileName().toString().toLowerCase().endsWith(".wav"))
-                    .collect(java.util.stream.Collectors.toList());
+            List<java.nio.file.Path> files;
+            // The listing is closed again, so each jumpscare leaves no open directory handle.
+            try (java.util.stream.Stream<java.nio.file.Path> listing = java.nio.file.Files.list(dir)) {
+                files = listing
+                        .filter(java.nio.file.Files::isRegularFile)
+                        .filter(p -> p.getFileName().toString().toLowerCase().endsWith(".wav"))
+                        .collect(java.util.stream.Collectors.toList());
+            }
 
             if (files.isEmpty())
                 return;
