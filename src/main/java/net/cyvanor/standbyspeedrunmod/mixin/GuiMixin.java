@@ -6,7 +6,6 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.lang.reflect.Type;
 import java.net.URI;
@@ -554,7 +553,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         // call from it, so that call follows the change too.
         String prefix = "+";
         // <editor-fold defaultstate="collapsed" desc="help">
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "help").then(ClientCommandManager.argument("page", IntegerArgumentType.integer()).executes(context -> {
                     int page = IntegerArgumentType.getInteger(context, "page");
                     // Pages 1 to 4 each list a fixed set of commands; any other number prints only
@@ -720,7 +719,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         // </editor-fold>
 
         // +airtime
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "airtime").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "airtime").executes(context -> {
             // The value is reported first and reset afterwards, so each call reports the count
             // since the previous call.
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7Airtime: " + ClientTickListener.airTimeCounter));
@@ -730,7 +729,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +titlemode
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager
+        dispatcher.register(ClientCommandManager
                 .literal(prefix + "titlemode")
                 .then(
                         ClientCommandManager
@@ -779,7 +778,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +togglesplitmode
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "togglesplitmode").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "togglesplitmode").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470(" "));
             // The message negates the current value because the flip happens on the next line, so
             // it shows the value being set.
@@ -791,7 +790,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +toggletimeformat
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "toggletimeformat").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "toggletimeformat").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470(" "));
             // The negated value in the message is the value after the flip below.
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7Toggled Time Format to: " + !ClientTickListener.toggleTimeFormat));
@@ -802,7 +801,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +togglecountupwhilefalling
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "togglecountupwhilefalling").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "togglecountupwhilefalling").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470(" "));
             // The message shows the value after the flip on the next line.
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7Toggled countUpWhileFalling to: " + !ClientTickListener.countUpWhileFalling));
@@ -813,7 +812,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +togglechat
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "togglechat").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "togglechat").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470(" "));
             // The message shows the new value. Unlike the other toggles, chat visibility is not
             // written to config.
@@ -823,7 +822,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +toggleplayers
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "toggleplayers").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "toggleplayers").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470(" "));
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7Toggled Player Visibility to: " + !MainMod.togglePlayers));
             MainMod.togglePlayers = !MainMod.togglePlayers;
@@ -831,7 +830,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +toggleblacklist
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "toggleblacklist").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "toggleblacklist").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470(" "));
             // The message shows the value after the flip on the next line.
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7Toggled Blacklist to: " + !MainClientMod.toggleBlacklist));
@@ -842,7 +841,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +removelastattempt
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "removelastattempt").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "removelastattempt").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7removing last attempt..."));
             // An empty history leaves lastIndex at -1, and the command stops before anything is
             // changed.
@@ -992,7 +991,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +openconfig
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "openconfig").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "openconfig").executes(context -> {
             // The path is FabricLoader's config directory plus counter_config.json, and the click
             // event carries its absolute path.
             Path configPath = FabricLoader.getInstance().getConfigDir();
@@ -1007,7 +1006,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +opensplits
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "opensplits").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "opensplits").executes(context -> {
             // Same as openconfig, but for saved_splits.json.
             Path configPath = FabricLoader.getInstance().getConfigDir();
             Path file = configPath.resolve("saved_splits.json");
@@ -1021,7 +1020,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +reloadconfig
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "reloadconfig").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "reloadconfig").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470(" "));
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7Reloaded Configs!"));
             // config is replaced before loadConfig runs, so any later save from a command writes
@@ -1032,7 +1031,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +color
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager
+        dispatcher.register(ClientCommandManager
                 .literal(prefix + "color")
                 .then(
                         ClientCommandManager
@@ -1092,7 +1091,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +reset
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "reset").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "reset").executes(context -> {
             // Setze den Counter zurueck
             ClientTickListener.globTickCounter = 0;
             // All three listener fields change together: the counter goes to 0, justReseted is
@@ -1102,7 +1101,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
             return 0;
         }));
         // +removeend
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "removeend").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "removeend").executes(context -> {
             // falls keine endRegion existiert..
             if (endBoxMiddlePos == null) {
                 // Whether an end box exists is judged by endBoxMiddlePos alone. setsplit and
@@ -1147,7 +1146,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
             return 0;
         }));
         // +removestart
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "removestart").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "removestart").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470(" "));
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7startPos removed"));
             // Both the mixin and ClientTickListener copies of startPos are cleared, along with the
@@ -1159,7 +1158,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
             return 0;
         }));
         // +leftclickrestart
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "leftclickrestart").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "leftclickrestart").executes(context -> {
             // The new value is saved right after it is printed.
             leftClickRestart = !leftClickRestart;
             context.getSource().sendFeedback(class_2561.method_43470(" "));
@@ -1169,7 +1168,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
             return 0;
         }));
         // +jnrkit
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "jnrkit").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "jnrkit").executes(context -> {
             String minecraftVersion = getMCVersion();
             // getMCVersion is matched by substring. A version containing "1.20" gets the give
             // syntax with display and Tags; one containing "1.21" gets the item-component syntax;
@@ -1187,7 +1186,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +pastesplits
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager
+        dispatcher.register(ClientCommandManager
                 .literal(prefix + "pastesplits")
                 .then(
                         ClientCommandManager
@@ -1210,7 +1209,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +copysplits
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager
+        dispatcher.register(ClientCommandManager
                 .literal(prefix + "copysplits")
                 .executes(context -> {
                     context.getSource().sendFeedback(class_2561.method_43470(" "));
@@ -1273,7 +1272,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +savesplits
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "savesplits")
                         .then(
                                 ClientCommandManager
@@ -1346,7 +1345,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +loadsplits
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager
+        dispatcher.register(ClientCommandManager
                 .literal(prefix + "loadsplits")
                 .then(
                         ClientCommandManager.argument("namespace", StringArgumentType.string()) // Argument namespace
@@ -1553,7 +1552,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +removepbtimes
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager.literal(prefix + "removepbtimes").executes(context -> {
+        dispatcher.register(ClientCommandManager.literal(prefix + "removepbtimes").executes(context -> {
             context.getSource().sendFeedback(class_2561.method_43470(" "));
             context.getSource().sendFeedback(class_2561.method_43470("§8| §7PB times removed"));
             // globTimerPb -1 means no PB. The list is cleared in place and assigned to
@@ -1566,7 +1565,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         }));
 
         // +removesplits
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "removesplits")
                         .then(
                                 ClientCommandManager.argument("splitNum", IntegerArgumentType.integer())
@@ -1670,7 +1669,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +removesplittimes
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "removesplittimes")
                         .then(
                                 ClientCommandManager.argument("splitNum", IntegerArgumentType.integer())
@@ -1736,7 +1735,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +slot
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager
+        dispatcher.register(ClientCommandManager
                 .literal(prefix + "slot")
                 .then(
                         ClientCommandManager
@@ -1787,7 +1786,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +hidesplits
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "hidesplits")
                         .then(ClientCommandManager.argument("splitNums", StringArgumentType.greedyString())
                                 .executes(context -> {
@@ -1863,7 +1862,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +splitstats
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "splitstats")
                         .then(
                                 ClientCommandManager.argument("splitNum", IntegerArgumentType.integer())
@@ -1967,7 +1966,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +facing
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager
+        dispatcher.register(ClientCommandManager
                 .literal(prefix + "facing")
                 .then(
                         ClientCommandManager
@@ -2001,7 +2000,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +setsplit
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "setsplit")
                         .then(
                                 ClientCommandManager.argument("splitNum", IntegerArgumentType.integer())
@@ -2531,7 +2530,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +addsplit
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "addsplit")
                         .then(
                                 ClientCommandManager.argument("splitNum", IntegerArgumentType.integer())
@@ -2904,7 +2903,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +endbox
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "endbox")
                         .then(ClientCommandManager.argument("lengthX", DoubleArgumentType.doubleArg())
                                 .then(ClientCommandManager.argument("lengthY", DoubleArgumentType.doubleArg())
@@ -3105,7 +3104,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +startbox
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "startbox")
                         .then(ClientCommandManager.argument("lengthX", DoubleArgumentType.doubleArg())
                                 .then(ClientCommandManager.argument("lengthY", DoubleArgumentType.doubleArg())
@@ -3274,7 +3273,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +startpos
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager
+        dispatcher.register(ClientCommandManager
                 .literal(prefix + "startpos") // Command startpos
                 .then(
                         ClientCommandManager.argument("allowRun", IntegerArgumentType.integer())
@@ -3314,7 +3313,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
                 )
         );
         // +pracpos
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>) ClientCommandManager
+        dispatcher.register(ClientCommandManager
                 .literal(prefix + "pracpos") // Command pracpos
                 .then(ClientCommandManager
                         .argument("radius", DoubleArgumentType.doubleArg())
@@ -3339,7 +3338,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +visibility
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "visibility")
                         .then(
                                 ClientCommandManager.argument("global", IntegerArgumentType.integer())
@@ -3400,7 +3399,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
         );
 
         // +counterpos
-        dispatcher.register((LiteralArgumentBuilder<FabricClientCommandSource>)
+        dispatcher.register(
                 ClientCommandManager.literal(prefix + "counterpos")
                         .then(
                                 ClientCommandManager.argument("x", IntegerArgumentType.integer())
