@@ -60,7 +60,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_329.class)
 public abstract class GuiMixin implements GuiSaveAccess {
     @Shadow
-    public abstract void method_34002(class_2561 p0);
+    public abstract void method_34002(class_2561 subtitle);
 
     @Shadow
     @Final
@@ -365,7 +365,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
 
 
     @Inject(method = "method_1753(Lnet/minecraft/class_332;Lnet/minecraft/class_9779;)V", at = @At("HEAD"))
-    private void injected(final class_332 guiGraphics, final class_9779 deltaTracker, final CallbackInfo ci) {
+    private void renderCounters(final class_332 guiGraphics, final class_9779 deltaTracker, final CallbackInfo ci) {
         // The cast through Object is needed because the compiler only sees the mixin type.
         class_329 gui = ((class_329) (Object) this);
         class_327 fontRenderer = gui.method_1756();
@@ -465,17 +465,17 @@ public abstract class GuiMixin implements GuiSaveAccess {
             // move the main counter into the global counter's line, restored below
             posY -= 10;
         } else {
-            class_2561 text2 = class_2561.method_43470(bold + ClientTickListener.globTickCounter);
+            class_2561 globalCounterText = class_2561.method_43470(bold + ClientTickListener.globTickCounter);
             // ORing in 0xFF000000 forces full alpha, so 0xFFFFFF is drawn as 0xFFFFFFFF.
-            guiGraphics.method_51439(fontRenderer, text2, posX - globPosOffset, posY, 0xFF000000 | color, true);
+            guiGraphics.method_51439(fontRenderer, globalCounterText, posX - globPosOffset, posY, 0xFF000000 | color, true);
         }
 
         if (mainVisibility) {
             // Only the main counter can be hidden at zero; the global counter is drawn whenever
             // globalVisibility is set.
             if (!(ClientTickListener.tickCounter == 0 && hideIfZero)) {
-                class_2561 text = class_2561.method_43470(bold + ClientTickListener.tickCounter);
-                guiGraphics.method_51439(fontRenderer, text, posX - posOffset, posY + 10, 0xFF000000 | color, true);
+                class_2561 counterText = class_2561.method_43470(bold + ClientTickListener.tickCounter);
+                guiGraphics.method_51439(fontRenderer, counterText, posX - posOffset, posY + 10, 0xFF000000 | color, true);
             }
         }
         // Every path between the shift above and this line must reach here, or posY stays 10 lower
@@ -870,18 +870,18 @@ public abstract class GuiMixin implements GuiSaveAccess {
             // attempt [120, 250] lowers the count of 120 in slot 0 and the count of 250 in slot 1.
             for (int splitIndex = 0; splitIndex < lastAttempt.size(); splitIndex++) {
                 int splitTime = lastAttempt.get(splitIndex);
-                Map<Integer, Integer> splitMap = ClientTickListener.listTupelMap.get(splitIndex).value();
+                Map<Integer, Integer> histogram = ClientTickListener.listTupelMap.get(splitIndex).value();
                 // Times overwritten with -1 by removesplittimes, setsplit or addsplit were never
                 // counted under that value, so a missing key is skipped and no count goes below
                 // zero.
-                if (splitMap.containsKey(splitTime)) {
-                    int newValue = splitMap.get(splitTime) - 1;
+                if (histogram.containsKey(splitTime)) {
+                    int newValue = histogram.get(splitTime) - 1;
                     // A count that reaches zero removes its key, so the histogram keeps only times
                     // that some remaining attempt still holds. A count of 3 just drops to 2.
                     if (newValue <= 0) {
-                        splitMap.remove(splitTime);
+                        histogram.remove(splitTime);
                     } else {
-                        splitMap.put(splitTime, newValue);
+                        histogram.put(splitTime, newValue);
                     }
                 }
             }
@@ -1382,7 +1382,7 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                         // pairs with value list i. Example: keys [1.0, 2.0] and
                                         // two value lists give entries 1 and 2.
                                         splitMap.clear();
-                                        for (Double keys : splitKeys) {
+                                        for (Double key : splitKeys) {
                                             // i-te Schlüssel holen und als Key verwenden
                                             splitMap.put(splitKeys.get(i).intValue(), splitValues.get(i).toArray(new Double[0])); // Convert List<Double> to Double[]
                                             i++;
@@ -1393,9 +1393,9 @@ public abstract class GuiMixin implements GuiSaveAccess {
                                         List<Double> pbSplitListDouble = (List<Double>) loadedSplitsMap.get("pbSplitList");
                                         i = 0;
                                         pbSplitList.clear();
-                                        for (Double keys : pbSplitListDouble) {
+                                        for (Double time : pbSplitListDouble) {
                                             // i-te Zahl holen und in Integer umwandeln
-                                            pbSplitList.add(i, keys.intValue());
+                                            pbSplitList.add(i, time.intValue());
                                             i++;
                                         }
                                         ClientTickListener.pbSplitList = pbSplitList;
