@@ -1,9 +1,12 @@
 package net.cyvanor.standbyspeedrunmod.event.events;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,6 +14,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -637,12 +642,12 @@ public class ClientTickListener {
                                 splitPbComponent = class_2561.method_43470("PB " + currentSplit + ":§7 [-]");
                         }
 
-                        int splitBpdDelta = globTimer - splitMap.get(currentSplit)[6].intValue();
-                        String splitPbDeltaText = String.valueOf(splitBpdDelta);
+                        int splitBestDelta = globTimer - splitMap.get(currentSplit)[6].intValue();
+                        String splitBestDeltaText = String.valueOf(splitBestDelta);
                         if (toggleTimeFormat){
-                            splitPbDeltaText = formatTicks(Math.abs(splitBpdDelta));
-                            if (splitBpdDelta<0)
-                                splitPbDeltaText = "-" + splitPbDeltaText;
+                            splitBestDeltaText = formatTicks(Math.abs(splitBestDelta));
+                            if (splitBestDelta<0)
+                                splitBestDeltaText = "-" + splitBestDeltaText;
                         }
                         // The first time recorded for a split becomes its best time, except in
                         // practice.
@@ -662,11 +667,11 @@ public class ClientTickListener {
                             if(!hiddenSplits.get(currentSplit-1))
                                 client.field_1724.method_7353(message, false);
                         } else if (splitMap.get(currentSplit)[6] > globTimer) {
-                            class_5250 message = class_2561.method_43470(firstSplit+"§7"+splitText+"§f " + globTimer + "§6 [" + splitPbDeltaText + "]");
+                            class_5250 message = class_2561.method_43470(firstSplit+"§7"+splitText+"§f " + globTimer + "§6 [" + splitBestDeltaText + "]");
                             class_2568 hoverEvent = new class_2568.class_10613(splitPbComponent.method_27661().method_27693(distStr));
                             if (toggleSplitMode) {
                                 message = class_2561.method_43470(splitPbComponent.getString());
-                                hoverEvent = new class_2568.class_10613(class_2561.method_43470("BP " + currentSplit + ":§6 [" + splitPbDeltaText + "]" + distStr));
+                                hoverEvent = new class_2568.class_10613(class_2561.method_43470("BP " + currentSplit + ":§6 [" + splitBestDeltaText + "]" + distStr));
                             }
                             message = message.method_27696(message.method_10866().method_10949(hoverEvent));
                             if(!hiddenSplits.get(currentSplit-1))
@@ -674,25 +679,24 @@ public class ClientTickListener {
                             if(!pracPosExist) {
                                 Double[] value = splitMap.get(currentSplit);
                                 value[6] = (double) globTimer;
-                                if(!pracPosExist)
-                                    splitMap.put(currentSplit, value);
+                                splitMap.put(currentSplit, value);
                             }
                         } else if (splitMap.get(currentSplit)[6] == globTimer) {
-                            class_5250 message = class_2561.method_43470(firstSplit+"§7"+splitText+"§f " + globTimer + "§7 [" + splitPbDeltaText + "]");
+                            class_5250 message = class_2561.method_43470(firstSplit+"§7"+splitText+"§f " + globTimer + "§7 [" + splitBestDeltaText + "]");
                             class_2568 hoverEvent = new class_2568.class_10613(splitPbComponent.method_27661().method_27693(distStr));
                             if (toggleSplitMode) {
                                 message = class_2561.method_43470(splitPbComponent.getString());
-                                hoverEvent = new class_2568.class_10613(class_2561.method_43470("BP " + currentSplit + ":§7 [" + splitPbDeltaText + "]" + distStr));
+                                hoverEvent = new class_2568.class_10613(class_2561.method_43470("BP " + currentSplit + ":§7 [" + splitBestDeltaText + "]" + distStr));
                             }
                             message = message.method_27696(message.method_10866().method_10949(hoverEvent));
                             if(!hiddenSplits.get(currentSplit-1))
                                 client.field_1724.method_7353(message, false);
                         } else {
-                            class_5250 message = class_2561.method_43470(firstSplit+"§7"+splitText+"§f " + globTimer + "§c [+" + splitPbDeltaText + "]");
+                            class_5250 message = class_2561.method_43470(firstSplit+"§7"+splitText+"§f " + globTimer + "§c [+" + splitBestDeltaText + "]");
                             class_2568 hoverEvent = new class_2568.class_10613(splitPbComponent.method_27661().method_27693(distStr));
                             if (toggleSplitMode) {
                                 message = class_2561.method_43470(splitPbComponent.getString());
-                                hoverEvent = new class_2568.class_10613(class_2561.method_43470("BP " + currentSplit + ":§c [+" + splitPbDeltaText + "]" + distStr));
+                                hoverEvent = new class_2568.class_10613(class_2561.method_43470("BP " + currentSplit + ":§c [+" + splitBestDeltaText + "]" + distStr));
                             }
                             message = message.method_27696(message.method_10866().method_10949(hoverEvent));
                             if(!hiddenSplits.get(currentSplit-1))
@@ -965,30 +969,30 @@ public class ClientTickListener {
     }
 
     // ------------------- Jumpscare-Helfer -------------------
-    private static void playRandomJumpscare(net.minecraft.class_310 client) {
+    private static void playRandomJumpscare(class_310 client) {
         // Spielt eine zufällige WAV-Datei aus config/jumpscaresoundsWAV direkt ab
         try {
             // This plays one random .wav file from config/jumpscaresoundsWAV. An empty or
             // unreadable folder plays nothing.
-            net.fabricmc.loader.api.FabricLoader loader = net.fabricmc.loader.api.FabricLoader.getInstance();
-            java.nio.file.Path dir = loader.getConfigDir().resolve("jumpscaresoundsWAV");
+            FabricLoader loader = FabricLoader.getInstance();
+            Path dir = loader.getConfigDir().resolve("jumpscaresoundsWAV");
             // The folder is created again if it was removed after startup.
-            java.nio.file.Files.createDirectories(dir);
+            Files.createDirectories(dir);
 
-            List<java.nio.file.Path> files;
+            List<Path> files;
             // The listing is closed again, so each jumpscare leaves no open directory handle.
-            try (java.util.stream.Stream<java.nio.file.Path> listing = java.nio.file.Files.list(dir)) {
+            try (Stream<Path> listing = Files.list(dir)) {
                 files = listing
-                        .filter(java.nio.file.Files::isRegularFile)
+                        .filter(Files::isRegularFile)
                         .filter(p -> p.getFileName().toString().toLowerCase().endsWith(".wav"))
-                        .collect(java.util.stream.Collectors.toList());
+                        .collect(Collectors.toList());
             }
 
             if (files.isEmpty())
                 return;
 
-            java.nio.file.Path chosen = files.get(new Random().nextInt(files.size()));
-            final java.io.File file = chosen.toFile();
+            Path chosen = files.get(new Random().nextInt(files.size()));
+            final File file = chosen.toFile();
 
             // Decoding and the wait run on their own thread so that the client tick is not
             // blocked.
@@ -1040,9 +1044,9 @@ public class ClientTickListener {
      */
     private static void ensureJumpscareDirExists() {
         try {
-            net.fabricmc.loader.api.FabricLoader loader = net.fabricmc.loader.api.FabricLoader.getInstance();
-            java.nio.file.Path dir = loader.getConfigDir().resolve("jumpscaresoundsWAV");
-            java.nio.file.Files.createDirectories(dir);
+            FabricLoader loader = FabricLoader.getInstance();
+            Path dir = loader.getConfigDir().resolve("jumpscaresoundsWAV");
+            Files.createDirectories(dir);
             MainMod.LOGGER.info("Jumpscare: ensured config directory `config/jumpscaresoundsWAV` exists: " + dir);
         } catch (IOException e) {
             MainMod.LOGGER.warn("Jumpscare: konnte `config/jumpscaresoundsWAV` nicht erstellen", e);
