@@ -9,7 +9,6 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
 import net.minecraft.class_310;
-import net.minecraft.class_329;
 import net.cyvanor.standbyspeedrunmod.interfaces.GuiSaveAccess;
 
 /**
@@ -28,10 +27,7 @@ public class MainClientMod implements ClientModInitializer {
         // Client commands are added only when field_1705 implements GuiSaveAccess; otherwise this
         // callback registers nothing.
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> {
-            class_310 mc = class_310.method_1551();
-            class_329 screen = mc.field_1705;
-            if(screen instanceof GuiSaveAccess) {
-                GuiSaveAccess guiSaveAccess = (GuiSaveAccess) screen;
+            if(class_310.method_1551().field_1705 instanceof GuiSaveAccess guiSaveAccess) {
                 guiSaveAccess.standby_speedrun_mod_1_20_4$registerClientCommands(dispatcher);
             }
         });

@@ -5,7 +5,6 @@ import java.net.ServerSocket;
 
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.class_310;
-import net.minecraft.class_329;
 import net.cyvanor.standbyspeedrunmod.config.CounterConfig;
 import net.cyvanor.standbyspeedrunmod.config.SavedSplitsConfig;
 import net.cyvanor.standbyspeedrunmod.event.events.ClientTickListener;
@@ -57,10 +56,7 @@ public class MainMod implements ModInitializer {
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             System.out.println("Minecraft wird beendet \u2013 saving splits...");
             try {
-                class_310 mc = class_310.method_1551();
-                class_329 screen = mc.field_1705;
-                if(screen instanceof GuiSaveAccess) {
-                    GuiSaveAccess guiSaveAccess = (GuiSaveAccess) screen;
+                if(class_310.method_1551().field_1705 instanceof GuiSaveAccess guiSaveAccess) {
                     guiSaveAccess.standby_speedrun_mod_1_20_4$saveSplits();
                 }
                 System.out.println("Splits saved to 'lastsplits'");
