@@ -60,7 +60,7 @@ public class WebServer {
         html.append(row("end", -1, ClientTickListener.globTimerPb, splits));
         html.append("</table>\n<h2>Attempts</h2>\n<table border=\"1\">\n<tr><th>attempt</th><th>split times</th><th>run length</th></tr>\n");
         for (int i = 0; i < ClientTickListener.attemptHistory.size(); i++) {
-            Object length = i < ClientTickListener.runLengthList.size() ? ClientTickListener.runLengthList.get(i) : null;
+            int length = i < ClientTickListener.runLengthList.size() ? ClientTickListener.runLengthList.get(i) : -1;
             html.append("<tr><td>").append(i + 1).append("</td><td>").append(ClientTickListener.attemptHistory.get(i))
                     .append("</td><td>").append(time(length)).append("</td></tr>\n");
         }
@@ -79,10 +79,9 @@ public class WebServer {
     }
 
     /**
-     * Takes a time in ticks, or null where none is kept.
+     * Takes a time in ticks, or -1 where none is kept.
      */
-    private static String time(Object value) {
-        int ticks = value == null ? -1 : ((Number) value).intValue();
+    private static String time(int ticks) {
         return ticks < 0 ? "-" : ticks + " (" + ClientTickListener.formatTicks(ticks) + ")";
     }
 }
